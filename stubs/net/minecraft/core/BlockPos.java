@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.20.1: a block's position.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+    public int m_123341_() {
+        return x;
+    }
+
+    public int m_123342_() {
+        return y;
+    }
+
+    public int m_123343_() {
+        return z;
+    }
+
+    public BlockPos m_175288_(int y) {
+        return new BlockPos(x, y, z);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1: a namespace:path id.
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+    /** Reads namespace:path; with no namespace, minecraft. */
+    public ResourceLocation(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}
