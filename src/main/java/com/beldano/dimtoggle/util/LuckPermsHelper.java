@@ -81,7 +81,7 @@ public class LuckPermsHelper {
                 
                 // Check if player has explicit permission
                 if (tristate != null) {
-                    boolean isTrue = (Boolean) tristate.getClass().getMethod("isTrue").invoke(tristate);
+                    boolean isTrue = (Boolean) tristate.getClass().getMethod("asBoolean").invoke(tristate);
                     if (isTrue) {
                         LOGGER.info("DimToggle: Player {} HAS permission {} for dimension {}", 
                             player.m_7755_().getString(), permissionNode, dimensionKey);
@@ -89,7 +89,7 @@ public class LuckPermsHelper {
                     }
                     
                     // Check if explicitly denied
-                    boolean isFalse = (Boolean) tristate.getClass().getMethod("isFalse").invoke(tristate);
+                    boolean isFalse = ((Enum<?>) tristate).name().equals("FALSE");
                     if (isFalse) {
                         LOGGER.info("DimToggle: Player {} does NOT have permission {} for dimension {} (explicitly false)", 
                             player.m_7755_().getString(), permissionNode, dimensionKey);
