@@ -91,6 +91,8 @@ public class MinecraftServer {
             players.put(words[1], joined);
         } else if (words[0].equals("lp") && words.length == 4) {
             LuckPermsMod.setPermission(players.get(words[1]).m_20148_(), words[2], Boolean.parseBoolean(words[3]));
+        } else if (words[0].equals("spawn") && words.length == 3) {
+            levels.get(new ResourceKey<Level>(new ResourceLocation(words[1]))).spawnY = Integer.parseInt(words[2]);
         } else if (player != null && words.length > 1 && words[1].startsWith("/")) {
             perform(new CommandSourceStack(this, player), line.substring(words[0].length() + 2));
         } else if (player != null && words.length == 3 && words[1].equals("portal")) {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1: a flat server level, solid below its ground height and air above,
-// its shared spawn some blocks above the ground.
+// its shared spawn some blocks above the ground unless the console moves it.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
@@ -9,6 +9,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
     public static final int GROUND = 64;
+    public int spawnY = GROUND + 5;
 
     public ServerLevel(ResourceKey<Level> dimension) {
         super(dimension);
@@ -27,6 +28,6 @@ public class ServerLevel extends Level {
     }
 
     public BlockPos m_220360_() {
-        return new BlockPos(0, GROUND + 5, 0);
+        return new BlockPos(0, spawnY, 0);
     }
 }

@@ -311,6 +311,15 @@ public class DimToggleCommand {
                             break;
                         }
                     }
+                } else {
+                    // If spawn point is solid, search upward for room to stand in
+                    for (int y = spawnPos.m_123342_() + 1; y < targetLevel.m_151558_(); y++) {
+                        if (!targetLevel.m_8055_(spawnPos.m_175288_(y)).m_60815_()
+                                && !targetLevel.m_8055_(spawnPos.m_175288_(y + 1)).m_60815_()) {
+                            safeY = y;
+                            break;
+                        }
+                    }
                 }
 
                 // Teleport the player

@@ -105,6 +105,15 @@ public class DimToggleEventHandler {
                                 break;
                             }
                         }
+                    } else {
+                        // If spawn block is solid, search upwards for room to stand in
+                        for (int y = spawnPos.m_123342_() + 1; y < spawnLevel.m_151558_(); y++) {
+                            if (!spawnLevel.m_8055_(spawnPos.m_175288_(y)).m_60815_()
+                                    && !spawnLevel.m_8055_(spawnPos.m_175288_(y + 1)).m_60815_()) {
+                                safeY = y;
+                                break;
+                            }
+                        }
                     }
                     
                     // Perform the teleport to spawn

@@ -58,6 +58,8 @@ class DimToggleCommandTest {
     @Test
     void dtSendsAPlayerToTheGroundAtADimensionsSpawn() throws Exception {
         assertTrue(server.console("/dt Steve mymod:mining").endsWith("\nSteve is in mymod:mining at 0 64 0\n"));
+        server.console("spawn minecraft:the_nether 40");
+        assertTrue(server.console("/dt Steve minecraft:the_nether").endsWith("\nSteve is in minecraft:the_nether at 0 64 0\n"));
         assertEquals("[error] §cDimension §fmymod:nowhere §cnot found!\n", server.console("/dt Steve mymod:nowhere"));
         assertEquals("[error] §cFailed to teleport: No player was found\n", server.console("/dt Alex mymod:mining"));
     }

@@ -30,6 +30,12 @@ class DimToggleEventHandlerTest {
     }
 
     @Test
+    void aRefusedPlayerLandsOnTopOfASpawnInTheGround() throws Exception {
+        server.console("spawn minecraft:overworld 50");
+        assertEquals(DENIED + "Alex is in minecraft:overworld at 0 64 0\n", server.console("Alex portal minecraft:the_nether"));
+    }
+
+    @Test
     void anOpPassesWhenLuckPermsIsOff() throws Exception {
         DimToggleConfig.enableLuckPerms = false;
         assertEquals("Op is in minecraft:the_nether at 0 69 0\n", server.console("Op portal minecraft:the_nether"));
