@@ -11,7 +11,7 @@ import net.minecraftforge.fml.event.config.ModConfigEvent;
  * Configuration handler for DimToggle mod
  * Uses Forge's ForgeConfigSpec for the common configuration
  */
-@Mod.EventBusSubscriber(modid = "dimtoggle", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = Dimtoggle.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class DimToggleConfig {
     private static final ForgeConfigSpec.Builder BUILDER = new ForgeConfigSpec.Builder();
 

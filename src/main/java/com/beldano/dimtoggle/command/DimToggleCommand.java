@@ -1,6 +1,7 @@
 package com.beldano.dimtoggle.command;
 
 import com.beldano.dimtoggle.DimToggleConfig;
+import com.beldano.dimtoggle.Dimtoggle;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
@@ -32,7 +33,7 @@ import net.minecraftforge.fml.common.Mod;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@Mod.EventBusSubscriber(modid = "dimtoggle")
+@Mod.EventBusSubscriber(modid = Dimtoggle.MODID)
 public class DimToggleCommand {
     private static final Logger LOGGER = LoggerFactory.getLogger(DimToggleCommand.class);
 

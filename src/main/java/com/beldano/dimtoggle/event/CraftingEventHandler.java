@@ -1,5 +1,6 @@
 package com.beldano.dimtoggle.event;
 
+import com.beldano.dimtoggle.Dimtoggle;
 import com.beldano.dimtoggle.item.ModItems;
 
 import net.minecraft.network.chat.Component;
@@ -12,7 +13,7 @@ import net.minecraftforge.fml.common.Mod;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@Mod.EventBusSubscriber(modid = "dimtoggle")
+@Mod.EventBusSubscriber(modid = Dimtoggle.MODID)
 public class CraftingEventHandler {
     private static final Logger LOGGER = LoggerFactory.getLogger(CraftingEventHandler.class);
 

@@ -1,6 +1,7 @@
 package com.beldano.dimtoggle.event;
 
 import com.beldano.dimtoggle.DimToggleConfig;
+import com.beldano.dimtoggle.Dimtoggle;
 import com.beldano.dimtoggle.util.LuckPermsHelper;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ import net.minecraftforge.fml.common.Mod;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@Mod.EventBusSubscriber(modid = "dimtoggle")
+@Mod.EventBusSubscriber(modid = Dimtoggle.MODID)
 public class DimToggleEventHandler {
     private static final Logger LOGGER = LoggerFactory.getLogger(DimToggleEventHandler.class);
     
