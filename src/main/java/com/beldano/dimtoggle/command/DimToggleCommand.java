@@ -67,7 +67,7 @@ public class DimToggleCommand {
         // Shorthand: /dt <player> <dimension>
         dispatcher.register(Commands.m_82127_("dt")
                 .requires(source -> source.m_6761_(2))
-                .then(Commands.m_82129_("player", net.minecraft.commands.arguments.EntityArgument.m_91470_())
+                .then(Commands.m_82129_("player", EntityArgument.m_91470_())
                         .then(Commands.m_82129_("dimension", ResourceLocationArgument.m_106984_())
                                 .suggests(DIMENSION_SUGGESTIONS)
                                 .executes(context -> teleportToDimensionSpawn(context)))));
@@ -250,7 +250,7 @@ public class DimToggleCommand {
     private static int teleportToDimensionSpawn(CommandContext<CommandSourceStack> context) {
         try {
             // Get the target player(s)
-            Collection<ServerPlayer> players = net.minecraft.commands.arguments.EntityArgument.m_91477_(context, "player");
+            Collection<ServerPlayer> players = EntityArgument.m_91477_(context, "player");
             ResourceLocation dimensionLoc = ResourceLocationArgument.m_107011_(context, "dimension");
             CommandSourceStack source = context.getSource();
 
@@ -295,7 +295,7 @@ public class DimToggleCommand {
             BlockPos spawnPos = targetLevel.m_220360_();
 
             // Teleport each player
-            int[] successCount = {0};
+            int successCount = 0;
             for (ServerPlayer player : players) {
                 if (!player.m_6084_() || player.m_9236_().f_46443_) {
                     continue; // Skip dead players or client-side worlds
@@ -331,7 +331,7 @@ public class DimToggleCommand {
                         player.m_146908_(),
                         player.m_146909_());
 
-                successCount[0]++;
+                successCount++;
                 LOGGER.info("DimToggle: Teleported {} to {} spawn at ({}, {}, {})",
                         player.m_7755_().getString(),
                         dimensionKey,
@@ -340,8 +340,8 @@ public class DimToggleCommand {
                         spawnPos.m_123343_());
             }
 
-            if (successCount[0] > 0) {
-                int count = successCount[0];
+            if (successCount > 0) {
+                int count = successCount;
                 source.m_288197_(
                         () -> Component.m_237113_("§aTeleported §f" + count + " §aplayer(s) to §f" +
                                 dimensionKey + " §aspawn"),
