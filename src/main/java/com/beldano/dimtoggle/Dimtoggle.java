@@ -39,8 +39,7 @@ public class Dimtoggle {
         MinecraftForge.EVENT_BUS.register(this);
 
         // Register common config
-        ModLoadingContext modLoadingContext = ModLoadingContext.get();
-        modLoadingContext.registerConfig(ModConfig.Type.COMMON, DimToggleConfig.SPEC);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, DimToggleConfig.SPEC);
 
         LOGGER.info("DimToggle initialized successfully");
     }

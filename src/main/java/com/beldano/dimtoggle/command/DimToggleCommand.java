@@ -215,14 +215,13 @@ public class DimToggleCommand {
             // Re-read the cached config values
             DimToggleConfig.reload();
 
-            Component message = Component.m_237113_("§aDimToggle configuration reloaded successfully!");
-            source.m_288197_(() -> message, true);
+            source.m_288197_(() ->
+                    Component.m_237113_("§aDimToggle configuration reloaded successfully!"), true);
             LOGGER.info("DimToggle: Configuration reloaded by {}", source.m_81368_());
             return 1;
         } catch (Exception e) {
-            Component errorMessage = Component.m_237113_(
-                    "§cFailed to reload DimToggle configuration: " + e.getMessage());
-            source.m_81352_(errorMessage);
+            source.m_81352_(
+                    Component.m_237113_("§cFailed to reload DimToggle configuration: " + e.getMessage()));
             LOGGER.error("DimToggle: Failed to reload configuration", e);
             return 0;
         }
